@@ -1,6 +1,7 @@
 package dev.j_a.ide.lsp.testFramework
 
 import com.intellij.openapi.application.EDT
+import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.testFramework.junit5.fixture.TestFixture
@@ -21,3 +22,6 @@ fun Project.currentlyEditedFile() : VirtualFile = runBlocking {
  * Return the currently edited file of the fixture's project.
  */
 fun TestFixture<Project>.currentlyEditedFile() : VirtualFile = get().currentlyEditedFile()
+
+private fun editedFile(project: Project): VirtualFile =
+    FileEditorManager.getInstance(project).selectedFiles.firstOrNull() ?: error("No file is open in an editor")

@@ -20,8 +20,8 @@ internal class SourceRootInitializer(
     override suspend fun TestFixtureInitializer.R<PsiDirectory>.initFixture(
         testFixtureName: String
     ): TestFixtureInitializer.InitializedTestFixture<PsiDirectory> {
-        val module = init(moduleFixture)
-        val path = init(pathFixture)
+        val module = moduleFixture.init()
+        val path = pathFixture.init()
         // Canonical form keeps the VFS lookup matching the real directory; createDirectories also
         // creates missing parents.
         val canonicalPath = NioPathUtil.toCanonicalPath(path)
